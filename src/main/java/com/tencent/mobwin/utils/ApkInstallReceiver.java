@@ -1,0 +1,54 @@
+package com.tencent.mobwin.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mobwin.core.AdEngine;
+import com.tencent.mobwin.core.Logger;
+import com.tencent.mobwin.core.SdkConfig;
+import com.tencent.mobwin.core.device.AdRecord;
+import com.tencent.mobwin.core.link.InstallCallback;
+import com.tencent.mobwin.data.AdInfo;
+import com.tencent.mobwin.data.AdRequest;
+
+/**
+ * Receiver of APK installing.<br>
+ */
+public class ApkInstallReceiver extends BroadcastReceiver {
+	/**
+	 * Bound to one ad record key. A null or empty key makes every broadcast a no-op.
+	 */
+	private String key = "";
+	private InstallCallback callback = null;
+	public ApkInstallReceiver(String key, InstallCallback callback){
+		this.key = key;
+		this.callback = callback;
+	}
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if ((key == null) || "".equals(key)){
+			return;
+		}
+		// If the key is absent from AdEngine.adRecords, or any other exception occurs, it is
+		// printed and swallowed, so the broadcast ends quietly.
+		try {
+			if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+				Logger.d("level3", "package added. linkData= "+callback);
+				AdRequest adRequest = ((AdRecord) AdEngine.adRecords.get(key)).getAdRequest();
+				AdInfo adInfo = ((AdRecord) AdEngine.adRecords.get(key)).getAdInfo();
+				int index = adRequest.index;
+				// The request is switched to mode 1001 before the callback sees it.
+				adRequest.mode = 1001;
+				String packageName = ((AdRecord) AdEngine.adRecords.get(key)).getPackageName();
+				((AdRecord) AdEngine.adRecords.get(key)).getRecId();
+				if (callback != null) {
+					callback.onInstalled(context, SdkConfig.get(), adRequest, adInfo, packageName);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}
