@@ -379,7 +379,7 @@ public class MobwinActivity {
 
 		// The share is reported first, then passed to click handling with the same request and
 		// banner.
-		dc.report(context, SdkConfig.getAppId(), adRequest, bannerInfo, sid);
+		dc.reportClick(context, SdkConfig.get(), adRequest, bannerInfo, sid);
 
 		AdEngine.getInstance().handleClick(context, listener, sid, bannerInfo, adRequest, clickId);
 	}

@@ -5,8 +5,8 @@ import com.tencent.mobwin.utils.EncodeUtil;
 import org.json.JSONObject;
 
 public final class ClickRequest {
-	public UserInfo userInfo = null;
-	public AppInfo appInfo = null;
+	public DeviceData userInfo = null;
+	public AppData appInfo = null;
 	
 	public AdRequest clickInfo = null;
 	public byte[] lbsKeyData = null;

@@ -43,7 +43,7 @@ public class ApkInstallReceiver extends BroadcastReceiver {
 				String packageName = ((AdRecord) AdEngine.adRecords.get(key)).getPackageName();
 				((AdRecord) AdEngine.adRecords.get(key)).getRecId();
 				if (callback != null) {
-					callback.onInstalled(context, SdkConfig.get(), adRequest, adInfo, packageName);
+					callback.reportClick(context, SdkConfig.get(), adRequest, adInfo, packageName);
 				}
 			}
 		} catch (Exception e) {

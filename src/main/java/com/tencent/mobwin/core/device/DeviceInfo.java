@@ -213,7 +213,7 @@ public class DeviceInfo {
         String MNC = null;
         String lang = null;
         // -1 is PackageManager.PERMISSION_DENIED. Without READ_PHONE_STATE the imei, meid, sim,
-        // imsi, mcc and mnc keys are left out of the map entirely instead of being set to "-".
+        // imsi, mcc, mnc and tel keys are left out of the map entirely instead of being set to "-".
         if (context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) == -1) {
             Logger.info(TAG, "no permission " + Manifest.permission.READ_PHONE_STATE);
         } else {
@@ -261,6 +261,9 @@ public class DeviceInfo {
                 }
                 imap.put(KEY_MCC, MCC);
                 imap.put(KEY_MNC, MNC);
+
+                String tel = tm.getLine1Number();
+                imap.put(KEY_TEL, (tel == null) ? "-" : tel);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -554,14 +557,14 @@ public class DeviceInfo {
             if (tNetworkInfo == null) {
                 return;
             }
-            // Wi-Fi sets 1, but a non-null extra info below overwrites it, and any unlisted APN
-            // name gives 0.
+            // Wi-Fi sets 1 and keeps it even when the network has a name; on other networks any
+            // unlisted APN name gives 0.
             if (tNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 apnType = 1;
             }
             // APN names are matched after lowercasing, so "CMWAP" also gives 7.
             String apn = tNetworkInfo.getExtraInfo();
-            if (apn != null) {
+            if (apn != null && tNetworkInfo.getType() != ConnectivityManager.TYPE_WIFI) {
                 apn = apn.toLowerCase();
                 if (apn.equals("cmnet"))
                     apnType = 6;

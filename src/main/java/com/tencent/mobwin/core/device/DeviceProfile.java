@@ -79,8 +79,8 @@ public class DeviceProfile {
             deviceInfo.tablet = (String) infoMap.get(DeviceInfo.KEY_TABLET);
             deviceInfo.physicalSize = (String) infoMap.get(DeviceInfo.KEY_PHYSICAL_SIZE);
             
-            // getPhoneInfo never stores KEY_TEL, so tel is always null here. phoneNumber then
-            // depends on how NetworkUtil.parseLong treats null with the default -1L.
+            // getPhoneInfo stores the line number, or "-" without one; anything that is not a
+            // number, null included, gives -1.
             String tel = (String) infoMap.get(DeviceInfo.KEY_TEL);
             deviceInfo.phoneNumber = NetworkUtil.parseLong(tel, -1L);
             // Screen values are cast to short, so anything above 32767 wraps to a negative number.
@@ -273,7 +273,7 @@ public class DeviceProfile {
         return appInfo;
     }
 
-    public DeviceData getDeviceInfo() {
+    public DeviceData getUserInfo() {
         return deviceInfo;
     }
 

@@ -45,7 +45,7 @@ public class StateImageButton extends ImageButton {
 		return drawable;
 	}
 
-	public void setImages(Bitmap normalBitmap, Bitmap pressedBitmap,
+	public void setStateImages(Bitmap normalBitmap, Bitmap pressedBitmap,
 			Bitmap disabledBitmap) {
 		pressedStateDrawable = buildStateDrawable(normalBitmap, pressedBitmap);
 		this.disabledBitmap = disabledBitmap;
@@ -57,7 +57,7 @@ public class StateImageButton extends ImageButton {
 		setBackgroundDrawable(backgroundStateDrawable);
 	}
 	
-	public void setImagesWithoutBackground(Bitmap normalBitmap, Bitmap pressedBitmap,
+	public void setOverlayImages(Bitmap normalBitmap, Bitmap pressedBitmap,
 			Bitmap disabledBitmap) {
 		pressedStateDrawable = buildStateDrawable(normalBitmap, pressedBitmap);
 		this.disabledBitmap = disabledBitmap;

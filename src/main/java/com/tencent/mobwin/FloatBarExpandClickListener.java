@@ -1,0 +1,19 @@
+package com.tencent.mobwin;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class FloatBarExpandClickListener implements OnClickListener {
+	final MobwinActivity mobwinActivity;
+
+	FloatBarExpandClickListener(MobwinActivity mobwinActivity) {
+		this.mobwinActivity = mobwinActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// 0 is MobwinActivity.MODE_TOOLBAR.
+		mobwinActivity.currentMode = 0;
+		mobwinActivity.showCurrentLayout();
+	}
+}
