@@ -111,9 +111,8 @@ public final class AdServerStub {
 		JSONObject packet = new JSONObject(new String(CompressUtil.decompress(body, 1), "utf-8"));
 		byte[] payload = Base64.decode(packet.getString("payload"), Base64.DEFAULT);
 		byte[] plain = CompressUtil.decompress(CryptoUtil.decrypt(payload), 1);
-		queue(key).add(new JSONObject(new String(plain, "utf-8")));
-
 		String uuid = uuids.computeIfAbsent(packet.getString("client_id"), id -> UUID.randomUUID().toString());
+		queue(key).add(new JSONObject(new String(plain, "utf-8")));
 		JSONObject reply = new JSONObject().put("code", 0).put("uuid", new JSONObject().put("uuid", uuid));
 		reply.putOpt("app_settings", appSettings);
 		reply.putOpt("sys_settings", sysSettings);
