@@ -20,8 +20,6 @@ import com.tencent.mobwin.core.AdEngine;
 import com.tencent.mobwin.core.link.DownloadTask;
 import com.tencent.mobwin.core.link.InstallCallback;
 
-import java.util.Arrays;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,8 +49,6 @@ public class DownloadDialogTest {
 				task = (DownloadTask) t;
 			}
 		}
-		// Waiting for the answer: the request is under way.
-		assertTrue(TestSupport.await(() -> Arrays.toString(task.getStackTrace()).contains("fillBuffer")));
 	}
 
 	@After

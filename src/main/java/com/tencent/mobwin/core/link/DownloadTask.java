@@ -62,6 +62,9 @@ public class DownloadTask extends Thread {
 			} else {
 				request = new HttpGet(url);
 			}
+			if (stopped) {
+				return;
+			}
 			HttpResponse response = client.execute(request);
 			int status = response.getStatusLine().getStatusCode();
 			if (stopped) {
