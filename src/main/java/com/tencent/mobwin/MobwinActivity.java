@@ -175,7 +175,7 @@ public class MobwinActivity {
 
 			Intent sendIntent = new Intent("android.intent.action.SENDTO", Uri
 					.parse("smsto:" + smsNumber));
-			sendIntent.putExtra("sms_body", "test sms send");
+			sendIntent.putExtra("sms_body", "");
 			Message message = Message.obtain();
 			message.what = SMS_MESSAGE;
 			message.obj = sendIntent;

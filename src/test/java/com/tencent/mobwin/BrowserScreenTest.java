@@ -152,7 +152,9 @@ public class BrowserScreenTest {
 		assertEquals(A, shadowOf(web).getLastLoadedUrl());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idle();
-		assertIntent(shadowOf(activity).getNextStartedActivity(), Intent.ACTION_SENDTO, "smsto:10010");
+		Intent sms = shadowOf(activity).getNextStartedActivity();
+		assertIntent(sms, Intent.ACTION_SENDTO, "smsto:10010");
+		assertEquals("", sms.getStringExtra("sms_body"));
 		assertIntent(shadowOf(activity).getNextStartedActivity(), Intent.ACTION_DIAL, "tel:10086");
 		shadowOf(web).getDownloadListener().onDownloadStart(B + ".apk", "ua", "", "application/octet-stream", 1);
 		assertChooser(B + ".apk");

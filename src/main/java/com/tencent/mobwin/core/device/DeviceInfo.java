@@ -180,9 +180,12 @@ public class DeviceInfo {
         }
 
         Matcher m = macPatt.matcher(haddr);
-        // On a match the method returns without waiting for the process to exit.
-        if (m.find())
+        // On a match the method returns without waiting for the process to exit; destroy closes
+        // its streams.
+        if (m.find()) {
+            process.destroy();
             return m.group(0);
+        }
 
         try {
 
@@ -194,6 +197,7 @@ public class DeviceInfo {
         } catch (InterruptedException e) {
             System.err.println(e);
         }
+        process.destroy();
 
         return haddr.toString();
     }
@@ -557,10 +561,12 @@ public class DeviceInfo {
             if (tNetworkInfo == null) {
                 return;
             }
-            // Wi-Fi sets 1 and keeps it even when the network has a name; on other networks any
-            // unlisted APN name gives 0.
+            // Wi-Fi sets 1 and keeps it even when the network has a name; on other networks a
+            // missing or unlisted APN name gives 0.
             if (tNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 apnType = 1;
+            } else {
+                apnType = 0;
             }
             // APN names are matched after lowercasing, so "CMWAP" also gives 7.
             String apn = tNetworkInfo.getExtraInfo();

@@ -85,7 +85,7 @@ public class ConfigurableWebView extends WebView
 		    	Method method = ws.getClass().getDeclaredMethod("setDefaultZoom", new Class[]{clazz});
 		    	if (method != null) {
 		    		method.setAccessible(true);
-		    		method.invoke(ws, new Object[]{field});
+		    		method.invoke(ws, new Object[]{field.get(null)});
 		    	}
 	
 			} catch (Exception ignored) {
@@ -143,7 +143,7 @@ public class ConfigurableWebView extends WebView
 	    	method = ws.getClass().getDeclaredMethod("setDefaultZoom", new Class[]{clazz});
 	    	if (method != null) {
 	    		method.setAccessible(true);
-	    		method.invoke(ws, new Object[]{field});
+	    		method.invoke(ws, new Object[]{field.get(null)});
 	    	}
 			} catch (Exception ignored) {
 			}

@@ -24,8 +24,8 @@ public class StateImageButton extends ImageButton {
 	private StateListDrawable buildStateDrawable(Bitmap normalBitmap,
 			Bitmap pressedBitmap) {
 		StateListDrawable drawable = new StateListDrawable();
-		BitmapDrawable bd1 = new BitmapDrawable(context.getResources(), normalBitmap);
-		BitmapDrawable bd2 = new BitmapDrawable(context.getResources(), pressedBitmap);
+		BitmapDrawable bd1 = new BitmapDrawable(getResources(), normalBitmap);
+		BitmapDrawable bd2 = new BitmapDrawable(getResources(), pressedBitmap);
 		drawable.addState(View.PRESSED_ENABLED_STATE_SET, bd2);
 		drawable.addState(View.ENABLED_FOCUSED_STATE_SET, bd1);
 		drawable.addState(View.ENABLED_STATE_SET, bd1);
@@ -36,8 +36,8 @@ public class StateImageButton extends ImageButton {
 	private StateListDrawable buildSecondaryStateDrawable(Bitmap normalBitmap,
 			Bitmap pressedBitmap) {
 		StateListDrawable drawable = new StateListDrawable();
-		BitmapDrawable bd1 = new BitmapDrawable(context.getResources(), normalBitmap);
-		BitmapDrawable bd2 = new BitmapDrawable(context.getResources(), pressedBitmap);
+		BitmapDrawable bd1 = new BitmapDrawable(getResources(), normalBitmap);
+		BitmapDrawable bd2 = new BitmapDrawable(getResources(), pressedBitmap);
 		drawable.addState(View.PRESSED_ENABLED_STATE_SET, bd2);
 		drawable.addState(View.ENABLED_FOCUSED_STATE_SET, bd1);
 		drawable.addState(View.ENABLED_STATE_SET, bd1);

@@ -28,6 +28,9 @@ public class ControlsTest {
 		Bitmap image = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
 		Bitmap disabled = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888);
 		StateImageButton button = new StateImageButton(activity);
+		activity.setContentView(button);
+		activity.setContentView(new View(activity));
+		activity.setContentView(button);
 		button.setStateImages(image, image, disabled);
 		Drawable states = button.getDrawable();
 		button.setEnabled(false);
@@ -56,9 +59,11 @@ public class ControlsTest {
 		assertFalse(fixed.supportZoom());
 		assertFalse(fixed.getUseWideViewPort());
 		assertTrue(fixed.getJavaScriptEnabled());
+		assertEquals(WebSettings.ZoomDensity.MEDIUM, fixed.getDefaultZoom());
 		WebSettings wide = new ConfigurableWebView(activity, ConfigurableWebView.MODE_WIDE).getSettings();
 		assertTrue(wide.supportZoom());
 		assertTrue(wide.getUseWideViewPort());
 		assertTrue(wide.getJavaScriptEnabled());
+		assertEquals(WebSettings.ZoomDensity.MEDIUM, wide.getDefaultZoom());
 	}
 }
