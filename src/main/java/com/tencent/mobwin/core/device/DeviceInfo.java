@@ -15,6 +15,8 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
 import com.tencent.mobwin.core.Logger;
+import com.tencent.mobwin.core.SdkConfig;
+import com.tencent.mobwin.data.DeviceData;
 import com.tencent.mobwin.data.InterfaceData;
 import com.tencent.mobwin.utils.NetworkUtil;
 
@@ -32,6 +34,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Static helpers that gather device, build and app details into maps or strings. Many absent
@@ -688,6 +693,29 @@ public class DeviceInfo {
 
         return ret;
 
+    }
+
+    /**
+     * The device data at the current safe level.
+     */
+    public static DeviceData getDeviceInfo(Context context) {
+        return SdkConfig.getInstance().getBaseInfo().getUserInfo();
+    }
+
+    /**
+     * The network now: APN type, network type name and IP.
+     */
+    public static JSONObject getNetworkInfo(Context context) {
+        updateNetworkType(context);
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("apn_type", apnType);
+            jsonObject.put("network_type", networkTypeName);
+            jsonObject.put("ip", getLocalIpAddress());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonObject;
     }
 
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.tencent.mobwin.core.Logger;
 import com.tencent.mobwin.core.SdkConfig;
-import com.tencent.mobwin.core.device.DeviceInfo2;
+import com.tencent.mobwin.core.device.DeviceInfo;
 import com.tencent.mobwin.core.device.SdkSettings;
 import com.tencent.mobwin.data.ActivateRequest;
 import com.tencent.mobwin.data.AdInfo;
@@ -260,8 +260,8 @@ public final class InstallCallback implements Serializable {
 		adinfo.userInfo = SdkConfig.getInstance().getBaseInfo().getUserInfo();
 		adinfo.appInfo = SdkConfig.getInstance().getBaseInfo().getAppInfo();
 		adinfo.timeInfo = appInfo;
-		adinfo.deviceInfo = DeviceInfo2.getDeviceInfo(context);
-		adinfo.networkInfo = DeviceInfo2.getNetworkInfo(context);
+		adinfo.deviceInfo = DeviceInfo.getDeviceInfo(context);
+		adinfo.networkInfo = DeviceInfo.getNetworkInfo(context);
 		adinfo.lbsKeyData = SdkConfig.getLbsKeyData();
 		adinfo.uuid = SdkConfig.getUuid();
 		adinfo.crashInfo = crashInfo;
