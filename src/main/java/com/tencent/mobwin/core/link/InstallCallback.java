@@ -30,7 +30,7 @@ import java.io.Serializable;
 import org.json.JSONObject;
 
 public final class InstallCallback implements Serializable {
-	private static final long SERIAL_VERSION_UID = -6956855563717311833L;
+	private static final long serialVersionUID = -6956855563717311833L;
 	private static final String LOG_TAG = "LinkData";
 	private static final String PLATFORM = "Android";
 	private static final String VERSION = "1.0.0";
