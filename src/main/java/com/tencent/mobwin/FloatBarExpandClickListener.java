@@ -12,8 +12,7 @@ class FloatBarExpandClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// 0 is MobwinActivity.MODE_TOOLBAR.
-		mobwinActivity.currentMode = 0;
+		mobwinActivity.currentMode = MobwinActivity.MODE_TOOLBAR;
 		mobwinActivity.showCurrentLayout();
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -48,9 +49,9 @@ public class MobwinActivity {
 
 	private static final String TAG = "MobwinActivity";
 
-	private static final int MODE_TOOLBAR = 0;
+	static final int MODE_TOOLBAR = 0;
 
-	private static final int MODE_FLOATBAR = 1;
+	static final int MODE_FLOATBAR = 1;
 
 	public static final String SYSTEM_BROWSER_ACTIVITY = "com.android.browser.BrowserActivity";
 
@@ -157,7 +158,7 @@ public class MobwinActivity {
 	private DownloadListener downloadListener = new WebDownloadListener(this);
 
 	private void initWebView() {
-		webView = new ConfigurableWebView(activity, 1);
+		webView = new ConfigurableWebView(activity, ConfigurableWebView.MODE_WIDE);
 		webView.setWebViewClient(new BrowserWebViewClient(this));
 		webView.setWebChromeClient(new BrowserChromeClient(this));
 
@@ -190,8 +191,7 @@ public class MobwinActivity {
 		contentLayout = new LinearLayout(activity);
 		new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
-		// -1 is 0xFFFFFFFF, opaque white in ARGB.
-		contentLayout.setBackgroundColor(-1);
+		contentLayout.setBackgroundColor(Color.WHITE);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 
 		progressBar = new ProgressBar(activity, null,
@@ -264,9 +264,7 @@ public class MobwinActivity {
 		FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(
 				NetworkUtil.dipToPx(82, activity), NetworkUtil.dipToPx(82,
 						activity));
-		// 53 is 0x30|0x05, Gravity.TOP|Gravity.RIGHT, so the close button sits in the top-right
-		// corner.
-		frameParams.gravity = 53;
+		frameParams.gravity = Gravity.TOP | Gravity.RIGHT;
 		toolBarLayout.addView(closeButton, frameParams);
 
 		toolBarBody = new LinearLayout(activity);
@@ -279,8 +277,7 @@ public class MobwinActivity {
 
 		frameParams = new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				NetworkUtil.dipToPx(86, activity));
-		// 80 is 0x50, Gravity.BOTTOM, so the bar body runs along the bottom edge.
-		frameParams.gravity = 80;
+		frameParams.gravity = Gravity.BOTTOM;
 		toolBarLayout.addView(toolBarBody, frameParams);
 
 		backButton = new StateImageButton(activity);
@@ -399,8 +396,7 @@ public class MobwinActivity {
 		FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(
 				NetworkUtil.dipToPx(96, activity), NetworkUtil.dipToPx(96,
 						activity));
-		// 83 is 0x50|0x03, Gravity.BOTTOM|Gravity.LEFT.
-		frameParams.gravity = 83;
+		frameParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
 		floatBarLayout.addView(floatBarBackButton, frameParams);
 
 		floatBarExpandButton = new StateImageButton(activity);
@@ -414,8 +410,7 @@ public class MobwinActivity {
 		frameParams = new FrameLayout.LayoutParams(NetworkUtil.dipToPx(96,
 				activity), NetworkUtil.dipToPx(96, activity));
 
-		// 85 is 0x50|0x05, Gravity.BOTTOM|Gravity.RIGHT.
-		frameParams.gravity = 85;
+		frameParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 		floatBarLayout.addView(floatBarExpandButton, frameParams);
 	}
 

@@ -12,13 +12,13 @@ class WebTouchListener implements OnTouchListener {
 	}
 
 	/**
-	 * A touch in toolbar mode (0) switches to float-bar mode (1) once. false lets the page still
+	 * A touch in toolbar mode switches to float-bar mode once. false lets the page still
 	 * scroll.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (mobwinActivity.currentMode == 0) {
-			mobwinActivity.currentMode = 1;
+		if (mobwinActivity.currentMode == MobwinActivity.MODE_TOOLBAR) {
+			mobwinActivity.currentMode = MobwinActivity.MODE_FLOATBAR;
 			mobwinActivity.showCurrentLayout();
 		}
 		return false;

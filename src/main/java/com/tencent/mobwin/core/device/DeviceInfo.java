@@ -221,9 +221,9 @@ public class DeviceInfo {
         String MCC = null;
         String MNC = null;
         String lang = null;
-        // -1 is PackageManager.PERMISSION_DENIED. Without READ_PHONE_STATE the imei, meid, sim,
-        // imsi, mcc, mnc and tel keys are left out of the map entirely instead of being set to "-".
-        if (context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) == -1) {
+        // Without READ_PHONE_STATE the imei, meid, sim, imsi, mcc, mnc and tel keys are left out
+        // of the map entirely instead of being set to "-".
+        if (context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED) {
             Logger.info(TAG, "no permission " + Manifest.permission.READ_PHONE_STATE);
         } else {
             try {
@@ -306,7 +306,7 @@ public class DeviceInfo {
         // Without ACCESS_WIFI_STATE the mac key is absent. A null address from WifiInfo is stored
         // as null rather than "-".
         if (context.checkCallingOrSelfPermission("android.permission.ACCESS_WIFI_STATE") != 
-            -1) {
+            PackageManager.PERMISSION_DENIED) {
             try {
                 WifiManager wifi = (WifiManager) context
                         .getSystemService(Context.WIFI_SERVICE);
@@ -557,7 +557,7 @@ public class DeviceInfo {
     static public void updateNetworkType(Context context) {
         // 网络权限
         if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) != 
-            -1) {
+            PackageManager.PERMISSION_DENIED) {
             // Without ACCESS_NETWORK_STATE, or with no active network, apnType and networkTypeName
             // keep their previous values.
             ConnectivityManager cm = (ConnectivityManager) context

@@ -8,6 +8,7 @@ import com.tencent.mobwin.core.Logger;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -70,7 +71,7 @@ public class DownloadTask extends Thread {
 			if (stopped) {
 				return;
 			}
-			if (status == 200) {
+			if (status == HttpStatus.SC_OK) {
 				callback.onResponse(response, this);
 			} else {
 				callback.onError(status, this);
