@@ -189,8 +189,6 @@ public class MobwinActivity {
 		rootLayout = new FrameLayout(activity);
 
 		contentLayout = new LinearLayout(activity);
-		new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
-				LayoutParams.FILL_PARENT);
 		contentLayout.setBackgroundColor(Color.WHITE);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 

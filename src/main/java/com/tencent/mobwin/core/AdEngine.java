@@ -26,7 +26,7 @@ public final class AdEngine {
 	/**
 	 * Click id to AdRecord.
 	 */
-	public static Map adRecords = new HashMap();
+	public static Map<String, AdRecord> adRecords = new HashMap<String, AdRecord>();
 
 	public static Set<String> downloadingApks = new HashSet<String>();
 

@@ -41,11 +41,10 @@ public class AdBitmapStorage{
     	if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 && Environment.getExternalStorageDirectory().canWrite()) {
     		File file = new File(Environment.getExternalStorageDirectory().getPath()+ abPath);
-    		boolean f = file.exists();
     		// Only a newly created directory records its modification time as
     		// MOBWIN_FILE_CREATE_TIME. An existing directory keeps the stored value.
-    		if (!f){
-    			f = file.mkdirs();
+    		if (!file.exists()){
+    			file.mkdirs();
     			long create_time = file.lastModified();
     			SharedPreferences mobwinSP = context.getSharedPreferences("mobwin", Context.MODE_PRIVATE);
     			SharedPreferences.Editor mobwinED = mobwinSP.edit();

@@ -7,7 +7,6 @@ import android.content.Intent;
 import com.tencent.mobwin.core.AdEngine;
 import com.tencent.mobwin.core.Logger;
 import com.tencent.mobwin.core.SdkConfig;
-import com.tencent.mobwin.core.device.AdRecord;
 import com.tencent.mobwin.core.link.InstallCallback;
 import com.tencent.mobwin.data.AdInfo;
 import com.tencent.mobwin.data.AdRequest;
@@ -35,13 +34,11 @@ public class ApkInstallReceiver extends BroadcastReceiver {
 		try {
 			if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
 				Logger.d("level3", "package added. linkData= "+callback);
-				AdRequest adRequest = ((AdRecord) AdEngine.adRecords.get(key)).getAdRequest();
-				AdInfo adInfo = ((AdRecord) AdEngine.adRecords.get(key)).getAdInfo();
-				int index = adRequest.index;
+				AdRequest adRequest = AdEngine.adRecords.get(key).getAdRequest();
+				AdInfo adInfo = AdEngine.adRecords.get(key).getAdInfo();
 				// The request is switched to mode 1001 before the callback sees it.
 				adRequest.mode = 1001;
-				String packageName = ((AdRecord) AdEngine.adRecords.get(key)).getPackageName();
-				((AdRecord) AdEngine.adRecords.get(key)).getRecId();
+				String packageName = AdEngine.adRecords.get(key).getPackageName();
 				if (callback != null) {
 					callback.reportClick(context, SdkConfig.get(), adRequest, adInfo, packageName);
 				}

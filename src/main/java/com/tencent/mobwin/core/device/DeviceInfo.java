@@ -401,9 +401,7 @@ public class DeviceInfo {
         String ret = "";
 
         try {
-            DisplayMetrics dm = new DisplayMetrics();
-
-            dm = context.getResources().getDisplayMetrics();
+            DisplayMetrics dm = context.getResources().getDisplayMetrics();
             // Diagonal in inches from pixel size and dpi. For example, 1080 x 1920 at 400 dpi
             // gives 2.7 and 4.8 inches, a diagonal of about 5.51, returned as String.valueOf of
             // the double.
@@ -656,8 +654,8 @@ public class DeviceInfo {
 
                 // Tablet here means at least the XLARGE screen layout, so LARGE-size devices
                 // report "no".
-                Boolean isTablet = (Boolean) method.invoke(configuration, new Integer(
-                        Configuration.SCREENLAYOUT_SIZE_XLARGE));
+                Boolean isTablet = (Boolean) method.invoke(configuration,
+                        Configuration.SCREENLAYOUT_SIZE_XLARGE);
 
                 if (Boolean.TRUE.equals(isTablet)) {
                     Logger.info(TAG, "is tablet");

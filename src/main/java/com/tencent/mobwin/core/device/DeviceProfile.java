@@ -69,7 +69,7 @@ public class DeviceProfile {
             deviceInfo.model = (String) buildInfoMap
                     .get(DeviceInfo.KEY_MODEL);
             deviceInfo.osVersion = "Android "
-                    + (String) buildInfoMap.get(DeviceInfo.KEY_RELEASE);
+                    + buildInfoMap.get(DeviceInfo.KEY_RELEASE);
             deviceInfo.imei = imei == null ? "-" : imei;
             deviceInfo.meid = meid == null ? "-" : meid;
             deviceInfo.imsi = imsi == null ? "-" : imsi;
@@ -141,7 +141,7 @@ public class DeviceProfile {
             deviceInfo.model = (String) buildInfoMap.get(DeviceInfo.KEY_MODEL);
             deviceInfo.manufacturer = (String) buildInfoMap.get(DeviceInfo.KEY_MANUFACTURER);
             deviceInfo.osVersion = "Android "
-                    + (String) buildInfoMap.get(DeviceInfo.KEY_RELEASE);
+                    + buildInfoMap.get(DeviceInfo.KEY_RELEASE);
             if (hasTel != null && !"-".equals(hasTel)) {
                 if ("true".equals(hasTel)) {
                     deviceInfo.telSupport = 1;
@@ -227,7 +227,7 @@ public class DeviceProfile {
             deviceInfo.imei = imei == null ? "-" : imei;
             deviceInfo.meid = meid == null ? "-" : meid;
             deviceInfo.osVersion = "Android "
-                    + (String) buildInfoMap.get(DeviceInfo.KEY_RELEASE);
+                    + buildInfoMap.get(DeviceInfo.KEY_RELEASE);
             deviceInfo.lang = (String) infoMap.get(DeviceInfo.KEY_LANG);
             deviceInfo.tablet = (String) infoMap.get(DeviceInfo.KEY_TABLET);
             deviceInfo.physicalSize = (String) infoMap.get(DeviceInfo.KEY_PHYSICAL_SIZE);
@@ -265,8 +265,7 @@ public class DeviceProfile {
         }
         // over inverts SdkConfig.isOver: true becomes 0 and false becomes 1.
         int over = 1;
-        boolean bOver = SdkConfig.isOver();
-        if (bOver == true) {
+        if (SdkConfig.isOver()) {
             over = 0;
         }
         appInfo.over = over;

@@ -108,8 +108,7 @@ public class SdkSettings {
 					editor.putLong("sysTimeStamp", sysTimeStamp);
 
 					safeLevel = sysSettings.safeLevel;
-					SdkConfig conf = SdkConfig.getInstance();
-					conf.setSafeLevelChanged(true);
+					SdkConfig.getInstance().setSafeLevelChanged(true);
 				}
 				editor.putInt("safeLevel", safeLevel);
 			}

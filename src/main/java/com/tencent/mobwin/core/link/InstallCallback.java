@@ -116,8 +116,6 @@ public final class InstallCallback implements Serializable {
 				}
 				ResponsePacket resData = ResponsePacket.parse(jsonObject);
 				if (resData.code == 0) {
-					String text = resData.extraText;
-					byte[] extra = resData.extraData;
 					// Decrypt comes before decompress because the sender compressed first and then
 					// encrypted.
 					byte[] decrypted = CryptoUtil.decrypt(resData.body);
@@ -150,8 +148,7 @@ public final class InstallCallback implements Serializable {
 		startTime = System.currentTimeMillis();
 
 		try {
-			byte[] beforeData = jsonObject.toString().getBytes("utf-8");
-			headerData = beforeData;
+			headerData = jsonObject.toString().getBytes("utf-8");
 
 			long compressStartTime = System.currentTimeMillis();
 			headerData = CompressUtil.compress(headerData, DEFAULT_TYPE);

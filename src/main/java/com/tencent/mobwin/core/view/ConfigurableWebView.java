@@ -59,8 +59,7 @@ public class ConfigurableWebView extends WebView
 			ws.setCacheMode(WebSettings.LOAD_DEFAULT);
 			
 			try{
-				int densityDpi;
-				densityDpi = getResources().getDisplayMetrics().densityDpi;
+				int densityDpi = getResources().getDisplayMetrics().densityDpi;
 		    	Class<?> clazz = Class.forName("android.webkit.WebSettings$ZoomDensity");
 		    	Field field = clazz.getDeclaredField("MEDIUM");
 		    	field.setAccessible(true);
@@ -113,7 +112,7 @@ public class ConfigurableWebView extends WebView
 		    	Method method = ws.getClass().getDeclaredMethod("setLoadWithOverviewMode", new Class[]{boolean.class});
 		    	if (method != null) {
 		    		method.setAccessible(true);
-		    		method.invoke(ws, new Object[]{new Boolean(true)});
+		    		method.invoke(ws, new Object[]{true});
 		    	}
 			
 			DisplayMetrics metrics = new DisplayMetrics();
