@@ -370,11 +370,11 @@ public class MobwinActivity {
 		// anything is reported.
 		adRequest.adId = Integer.valueOf(adId);
 
-		InstallCallback dc = new InstallCallback();
+		InstallCallback installCallback = new InstallCallback();
 
 		// The share is reported first, then passed to click handling with the same request and
 		// banner.
-		dc.reportClick(context, SdkConfig.get(), adRequest, bannerInfo, sid);
+		installCallback.reportClick(context, SdkConfig.get(), adRequest, bannerInfo, sid);
 
 		AdEngine.getInstance().handleClick(context, listener, sid, bannerInfo, adRequest, clickId);
 	}

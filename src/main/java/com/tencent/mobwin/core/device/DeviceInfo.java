@@ -114,20 +114,20 @@ public class DeviceInfo {
      * to hasSystemFeature. Returns the resulting Boolean, or null when reflection fails for any
      * reason; callers turn null into "-".
      */
-    private static Object queryFeature(Context context, PackageManager pm, String mFieldName) {
-        Object o = null;
+    private static Object queryFeature(Context context, PackageManager pm, String fieldName) {
+        Object result = null;
         try {
             Class<? extends PackageManager> clazz = pm.getClass();
-            Method mMethod = clazz.getMethod("hasSystemFeature", String.class);
+            Method method = clazz.getMethod("hasSystemFeature", String.class);
             // 读取 PackageManager 中同名常量的值，再交给 hasSystemFeature 判断
-            Field localField = clazz.getField(mFieldName);
-            mMethod.setAccessible(true);
-            if (localField != null) {
+            Field field = clazz.getField(fieldName);
+            method.setAccessible(true);
+            if (field != null) {
                 // The field is static, so the argument passed to get is ignored.
-                Object value = localField.get(String.class);
-                Logger.debug("PROBE", "localfield:" + localField.getName() + "---" + localField.toString() + "---" + value.toString());
+                Object value = field.get(String.class);
+                Logger.debug("PROBE", "localfield:" + field.getName() + "---" + field.toString() + "---" + value.toString());
                 if (value != null) {
-                    o = mMethod.invoke(pm, value.toString());
+                    result = method.invoke(pm, value.toString());
                 }
 
             }
@@ -135,7 +135,7 @@ public class DeviceInfo {
             e.printStackTrace();
             Logger.debug("reflect", "can't get reflect method");
         }
-        return o;
+        return result;
     }
 
     /**
@@ -281,24 +281,24 @@ public class DeviceInfo {
         // Feature flags are recorded as "true" or "false", or "-" when reflection yields nothing.
         // DeviceProfile maps these to 1, -1 and 0.
         PackageManager pm = context.getPackageManager();
-        Object o = queryFeature(context, pm, WIFI_FEATURE);
-        if (o != null) {
-            Logger.debug("PROBE", "WIFI支持：" + o.toString());
-            imap.put(KEY_WIFI_SUPPORT, o.toString());
+        Object wifiSupport = queryFeature(context, pm, WIFI_FEATURE);
+        if (wifiSupport != null) {
+            Logger.debug("PROBE", "WIFI支持：" + wifiSupport.toString());
+            imap.put(KEY_WIFI_SUPPORT, wifiSupport.toString());
         } else
             imap.put(KEY_WIFI_SUPPORT, "-");
 
-        Object obj = queryFeature(context, pm, LIVE_WALLPAPER_FEATURE);
-        if (obj != null) {
-            Logger.debug("PROBE", "LWP支持：" + obj.toString());
-            imap.put(KEY_LWP_SUPPORT, obj.toString());
+        Object lwpSupport = queryFeature(context, pm, LIVE_WALLPAPER_FEATURE);
+        if (lwpSupport != null) {
+            Logger.debug("PROBE", "LWP支持：" + lwpSupport.toString());
+            imap.put(KEY_LWP_SUPPORT, lwpSupport.toString());
         } else
             imap.put(KEY_LWP_SUPPORT, "-");
 
-        Object object = queryFeature(context, pm, TELEPHONY_FEATURE);
-        if (object != null) {
-            imap.put(KEY_TEL_SUPPORT, object.toString());
-            Logger.debug("PROBE", "TELEPHONE支持：" + object.toString());
+        Object telSupport = queryFeature(context, pm, TELEPHONY_FEATURE);
+        if (telSupport != null) {
+            imap.put(KEY_TEL_SUPPORT, telSupport.toString());
+            Logger.debug("PROBE", "TELEPHONE支持：" + telSupport.toString());
         } else {
             imap.put(KEY_TEL_SUPPORT, "-");
         }
@@ -468,12 +468,12 @@ public class DeviceInfo {
                 Secure.ANDROID_ID);
         // Used only when the Secure value is null or empty; it reads the same key from
         // Settings.System.
-        String androidId2 = android.provider.Settings.System.getString(
+        String systemAndroidId = android.provider.Settings.System.getString(
                 context.getContentResolver(), Secure.ANDROID_ID);
         if (androidId != null && !"".equals(androidId)) {
             imap.put(KEY_ANDROID_ID, androidId);
-        } else if (androidId2 != null && !"".equals(androidId2)) {
-            imap.put(KEY_ANDROID_ID, androidId2);
+        } else if (systemAndroidId != null && !"".equals(systemAndroidId)) {
+            imap.put(KEY_ANDROID_ID, systemAndroidId);
         }
 
         String SerialNumber = getSerialNumber();
@@ -560,20 +560,20 @@ public class DeviceInfo {
             // keep their previous values.
             ConnectivityManager cm = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo tNetworkInfo = cm.getActiveNetworkInfo();
-            if (tNetworkInfo == null) {
+            NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+            if (networkInfo == null) {
                 return;
             }
             // Wi-Fi sets 1 and keeps it even when the network has a name; on other networks a
             // missing or unlisted APN name gives 0.
-            if (tNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 apnType = 1;
             } else {
                 apnType = 0;
             }
             // APN names are matched after lowercasing, so "CMWAP" also gives 7.
-            String apn = tNetworkInfo.getExtraInfo();
-            if (apn != null && tNetworkInfo.getType() != ConnectivityManager.TYPE_WIFI) {
+            String apn = networkInfo.getExtraInfo();
+            if (apn != null && networkInfo.getType() != ConnectivityManager.TYPE_WIFI) {
                 apn = apn.toLowerCase();
                 if (apn.equals("cmnet"))
                     apnType = 6;

@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.tencent.mobwin.core.Logger;
 import com.tencent.mobwin.core.SdkConfig;
+import com.tencent.mobwin.core.device.AdvertisementInfo;
 import com.tencent.mobwin.core.device.DeviceInfo;
 import com.tencent.mobwin.core.device.SdkSettings;
 import com.tencent.mobwin.data.ActivateRequest;
@@ -156,20 +157,20 @@ public final class InstallCallback implements Serializable {
 				return null;
 			}
 			headerData = CryptoUtil.encrypt(headerData);
-			long compressEndTime = System.currentTimeMillis() - compressStartTime;
+			long innerPacketTime = System.currentTimeMillis() - compressStartTime;
 			if (headerData == null) {
 				return null;
 			}
-			Logger.debug(LOG_TAG, "内层包耗时(先压缩后加密)： " + compressEndTime
+			Logger.debug(LOG_TAG, "内层包耗时(先压缩后加密)： " + innerPacketTime
 					+ " ms 内层包大小: " + headerData.length);
-			PostPacket v2PostInfo = new PostPacket();
-			v2PostInfo.platform = PLATFORM;
-			v2PostInfo.clientId = SdkConfig.getClientId();
-			v2PostInfo.payload = headerData;
-			v2PostInfo.version = VERSION;
+			PostPacket postPacket = new PostPacket();
+			postPacket.platform = PLATFORM;
+			postPacket.clientId = SdkConfig.getClientId();
+			postPacket.payload = headerData;
+			postPacket.version = VERSION;
 
 
-			byte[] jsonRealData = v2PostInfo.toJson().toString()
+			byte[] jsonRealData = postPacket.toJson().toString()
 					.getBytes("utf-8");
 			int noCompressLen = jsonRealData.length;
 
@@ -251,21 +252,21 @@ public final class InstallCallback implements Serializable {
 		DownloadTask.submit(task, context);
 	}
 
-	public void getAd(Context context, String url, TimeInfo appInfo,
+	public void getAd(Context context, String url, TimeInfo timeInfo,
 			String[] crashInfo, int reqId) {
-		GetAdRequest adinfo = new GetAdRequest();
-		adinfo.userInfo = SdkConfig.getInstance().getBaseInfo().getUserInfo();
-		adinfo.appInfo = SdkConfig.getInstance().getBaseInfo().getAppInfo();
-		adinfo.timeInfo = appInfo;
-		adinfo.deviceInfo = DeviceInfo.getDeviceInfo(context);
-		adinfo.networkInfo = DeviceInfo.getNetworkInfo(context);
-		adinfo.lbsKeyData = SdkConfig.getLbsKeyData();
-		adinfo.uuid = SdkConfig.getUuid();
-		adinfo.crashInfo = crashInfo;
+		GetAdRequest getAdRequest = new GetAdRequest();
+		getAdRequest.userInfo = SdkConfig.getInstance().getBaseInfo().getUserInfo();
+		getAdRequest.appInfo = SdkConfig.getInstance().getBaseInfo().getAppInfo();
+		getAdRequest.timeInfo = timeInfo;
+		getAdRequest.deviceInfo = DeviceInfo.getDeviceInfo(context);
+		getAdRequest.networkInfo = DeviceInfo.getNetworkInfo(context);
+		getAdRequest.lbsKeyData = SdkConfig.getLbsKeyData();
+		getAdRequest.uuid = SdkConfig.getUuid();
+		getAdRequest.crashInfo = crashInfo;
 
-		adinfo.requestId = reqId;
+		getAdRequest.requestId = reqId;
 
-		JSONObject jsData = adinfo.toJson();
+		JSONObject jsData = getAdRequest.toJson();
 		Logger.info(LOG_TAG, "<==Get Ad:" + jsData.toString());
 		byte[] sendData = encodeRequest(jsData, url);
 
@@ -302,7 +303,7 @@ public final class InstallCallback implements Serializable {
 	}
 
 	public void reportAdPlay(Context context, String url,
-			com.tencent.mobwin.core.device.AdvertisementInfo advertisementInfo,
+			AdvertisementInfo advertisementInfo,
 			int displayMode, AdInfo respInfo) {
 		if (!SdkConfig.isReportDisabled()) {
 			// A null info or an ad id of 0 means no ad, so no play report is sent.
@@ -329,23 +330,23 @@ public final class InstallCallback implements Serializable {
 	}
 
 	public void reportGetAd(Context context, String url,
-			com.tencent.mobwin.core.device.AdvertisementInfo advertisementInfo, int ad_type, int ad_preference) {
+			AdvertisementInfo advertisementInfo, int adType, int adPreference) {
 		if (!SdkConfig.isReportDisabled()) {
 			// A null info is replaced so the report is still sent, using the fresh object's
 			// sequence and platform.
 			if(advertisementInfo == null){
-				advertisementInfo = new com.tencent.mobwin.core.device.AdvertisementInfo();
+				advertisementInfo = new AdvertisementInfo();
 			}
-			GetAdReport adPlayInfo = new GetAdReport();
-			adPlayInfo.userInfo = SdkConfig.getInstance().getBaseInfo().getUserInfo();
-			adPlayInfo.appInfo = SdkConfig.getInstance().getBaseInfo().getAppInfo();
-			adPlayInfo.adType = ad_type;
-			adPlayInfo.adSequence =  advertisementInfo.getAdSequence();
-			adPlayInfo.adPreference = ad_preference;
-			adPlayInfo.adPlatform = advertisementInfo.getAdPlatform();
-			adPlayInfo.uuid = SdkConfig.getUuid();
+			GetAdReport getAdReport = new GetAdReport();
+			getAdReport.userInfo = SdkConfig.getInstance().getBaseInfo().getUserInfo();
+			getAdReport.appInfo = SdkConfig.getInstance().getBaseInfo().getAppInfo();
+			getAdReport.adType = adType;
+			getAdReport.adSequence =  advertisementInfo.getAdSequence();
+			getAdReport.adPreference = adPreference;
+			getAdReport.adPlatform = advertisementInfo.getAdPlatform();
+			getAdReport.uuid = SdkConfig.getUuid();
 
-			JSONObject jsData = adPlayInfo.toJson();
+			JSONObject jsData = getAdReport.toJson();
 			Logger.info(LOG_TAG, "<==Report GetAd: " + jsData.toString());
 
 			byte[] data = encodeRequest(jsData, url);
@@ -373,10 +374,10 @@ public final class InstallCallback implements Serializable {
 	}
 
 	//fetch Link
-	public void fetchLink(Context context, String url, Handler mHandler) {
+	public void fetchLink(Context context, String url, Handler handler) {
 		if (NetworkUtil.isNetworkAvailable(context)) {
 			DownloadTask fetchLinkTask = new DownloadTask(url, false,
-					CMD_FETCH, null, new HandlerCallback(this, context, mHandler), mHandler);
+					CMD_FETCH, null, new HandlerCallback(this, context, handler), handler);
 			DownloadTask.submit(fetchLinkTask, context);
 		}
 	}

@@ -24,24 +24,24 @@ public class StateImageButton extends ImageButton {
 	private StateListDrawable buildStateDrawable(Bitmap normalBitmap,
 			Bitmap pressedBitmap) {
 		StateListDrawable drawable = new StateListDrawable();
-		BitmapDrawable bd1 = new BitmapDrawable(getResources(), normalBitmap);
-		BitmapDrawable bd2 = new BitmapDrawable(getResources(), pressedBitmap);
-		drawable.addState(View.PRESSED_ENABLED_STATE_SET, bd2);
-		drawable.addState(View.ENABLED_FOCUSED_STATE_SET, bd1);
-		drawable.addState(View.ENABLED_STATE_SET, bd1);
-		drawable.addState(View.EMPTY_STATE_SET, bd1);
+		BitmapDrawable normalDrawable = new BitmapDrawable(getResources(), normalBitmap);
+		BitmapDrawable pressedDrawable = new BitmapDrawable(getResources(), pressedBitmap);
+		drawable.addState(View.PRESSED_ENABLED_STATE_SET, pressedDrawable);
+		drawable.addState(View.ENABLED_FOCUSED_STATE_SET, normalDrawable);
+		drawable.addState(View.ENABLED_STATE_SET, normalDrawable);
+		drawable.addState(View.EMPTY_STATE_SET, normalDrawable);
 		return drawable;
 	}
 
 	private StateListDrawable buildSecondaryStateDrawable(Bitmap normalBitmap,
 			Bitmap pressedBitmap) {
 		StateListDrawable drawable = new StateListDrawable();
-		BitmapDrawable bd1 = new BitmapDrawable(getResources(), normalBitmap);
-		BitmapDrawable bd2 = new BitmapDrawable(getResources(), pressedBitmap);
-		drawable.addState(View.PRESSED_ENABLED_STATE_SET, bd2);
-		drawable.addState(View.ENABLED_FOCUSED_STATE_SET, bd1);
-		drawable.addState(View.ENABLED_STATE_SET, bd1);
-		drawable.addState(View.EMPTY_STATE_SET, bd1);
+		BitmapDrawable normalDrawable = new BitmapDrawable(getResources(), normalBitmap);
+		BitmapDrawable pressedDrawable = new BitmapDrawable(getResources(), pressedBitmap);
+		drawable.addState(View.PRESSED_ENABLED_STATE_SET, pressedDrawable);
+		drawable.addState(View.ENABLED_FOCUSED_STATE_SET, normalDrawable);
+		drawable.addState(View.ENABLED_STATE_SET, normalDrawable);
+		drawable.addState(View.EMPTY_STATE_SET, normalDrawable);
 		return drawable;
 	}
 
